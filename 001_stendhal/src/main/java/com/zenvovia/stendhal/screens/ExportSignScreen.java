@@ -1,0 +1,19 @@
+package com.zenvovia.stendhal.screens;
+
+import com.zenvovia.stendhal.utils.StendhalClipboard;
+
+import io.github.cottonmc.cotton.gui.GuiDescription;
+import io.github.cottonmc.cotton.gui.client.CottonClientScreen;
+
+public class ExportSignScreen extends CottonClientScreen {
+    public ExportSignScreen(GuiDescription description) {
+        super(description);
+    }
+    /**
+     * Closing returns to StendhalClipboard.previousScreen, the same as the Cancel button.
+     */
+    @Override
+    public void onClose() {
+        this.minecraft.gui.setScreen(StendhalClipboard.previousScreen);
+    }
+}
