@@ -1,0 +1,8 @@
+// Stand-in for LibGui (not served by any registry): a small working replacement with what the stendhal mod calls.
+package io.github.cottonmc.cotton.gui;
+
+import io.github.cottonmc.cotton.gui.widget.WPanel;
+
+public interface GuiDescription {
+    WPanel getRootPanel();
+}

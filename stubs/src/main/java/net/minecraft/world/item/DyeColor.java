@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (not served by any registry): only what the stendhal mod calls, behaving like the game where a job relies on it.
+package net.minecraft.world.item;
+
+public enum DyeColor {
+    WHITE, BLACK
+}
