@@ -14,6 +14,8 @@ public class StendhalBook {
     public static Book tempBook;
     /** The book picked in the Import Book screen, applied by the book editor on its next init. */
     public static Book importBook;
+    /** The book copied in the book editor, pasted into the next one. */
+    public static Book copyBook;
 
     private record SavedBook(String title, String author, List<String> pages) {
     }

@@ -16,4 +16,8 @@ public class StendhalClipboard {
     public static String chat = "";
     public static String anvil = "";
     public static int anvilPos = 0;
+    /** The page copied in the book editor. */
+    public static String content = "";
+    /** The book editor's page as Clean All left it. */
+    public static String page = "";
 }

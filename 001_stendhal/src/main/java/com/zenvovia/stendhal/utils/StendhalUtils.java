@@ -23,6 +23,11 @@ public class StendhalUtils {
             "⚠", "⚡", "✉", "✎", "✂", "❄", "➜", "←", "↑", "→", "↓", "∞"
     };
 
+    /** The 16 colour codes, black to white. */
+    public static final String[] colorsList = {
+            "§0", "§1", "§2", "§3", "§4", "§5", "§6", "§7", "§8", "§9", "§a", "§b", "§c", "§d", "§e", "§f"
+    };
+
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     /**
