@@ -141,9 +141,9 @@ public abstract class SignEditScreenMixin extends Screen {
                 this.line = 3;
 
                 if(isFrontFacing(minecraft.player)) {
-                    this.sign.setText(this.sign.getText(SignTextSlot.FRONT), SignTextSlot.FRONT);
+                    this.sign.setText(new SignText(List.of(text), List.of(text), this.sign.getText(SignTextSlot.FRONT).getColor(), this.sign.getText(SignTextSlot.FRONT).hasGlowingText()), SignTextSlot.FRONT);
                 } else {
-                    this.sign.setText(this.sign.getText(SignTextSlot.BACK), SignTextSlot.BACK);
+                    this.sign.setText(new SignText(List.of(text), List.of(text), this.sign.getText(SignTextSlot.BACK).getColor(), this.sign.getText(SignTextSlot.BACK).hasGlowingText()), SignTextSlot.BACK);
                 }
             }
 
@@ -177,6 +177,7 @@ public abstract class SignEditScreenMixin extends Screen {
             stendhal.log("info", "Opening Sign Save " + StendhalClipboard.sign.isEmpty());
 
             StendhalClipboard.previousScreen = minecraft.gui.screen();
+            StendhalClipboard.sign.clear();
 
             if(isFrontFacing(minecraft.player)) {
                 List<Component> text = this.sign.getText(SignTextSlot.FRONT).getMessages(false);
@@ -337,7 +338,7 @@ public abstract class SignEditScreenMixin extends Screen {
         symbolsMenuButton = stendhalAddButtons(Button.builder(Component.nullToEmpty(("§c↑§r")), button -> {
             StendhalClipboard.previousScreen = this.minecraft.gui.screen();
             this.minecraft.gui.setScreen(new SymbolsScreen(new SymbolsGUI()));
-        }).bounds(this.width / 2 - (176 - 22 * id) + 22 + 5, 175, 20, 20).build());
+        }).bounds(this.width / 2 - (176 - 22 * id) + 22 + 5, 175, 20, 20).build(), "symbol");
 
         // Shows the next arrow only if symbols remain past this page. With 30 symbols, offset 14
         // shows it because 28 < 30, while offset 28 does not because 42 ≥ 30.

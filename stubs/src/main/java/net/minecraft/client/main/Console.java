@@ -121,7 +121,8 @@ public class Console {
             case "key" -> screen.keyPressed(new KeyEvent(Integer.parseInt(arg.trim())));
             case "select" -> select(screen, arg.trim().split(" +"));
             case "close" -> screen.keyPressed(new KeyEvent(256));
-            case "help", "" -> out.println(HELP);
+            case "help" -> out.println(HELP);
+            case "" -> { }
             default -> out.println("Unknown command; type help.");
         }
         if (minecraft.gui.screen() != null) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (not served by any registry): only what the stendhal mod calls, behaving like the game where a job relies on it.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
@@ -18,6 +19,16 @@ public class Button extends AbstractWidget {
     @Override
     public void onClick() {
         onPress.onPress(this);
+    }
+
+    /** Space and enter press a focused button. */
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        if (active && visible && (event.input() == 32 || event.input() == 257)) {
+            onClick();
+            return true;
+        }
+        return false;
     }
 
     public interface OnPress {
