@@ -106,7 +106,7 @@ public abstract class BookScreenMixin extends Screen {
             // The book screen is recorded before setScreen replaces it.
             StendhalClipboard.previousScreen = minecraft.gui.screen();
             List<String> pages = new ArrayList<>();
-            for (int i = 0; i <= this.getNumPages(); i++) {
+            for (int i = 0; i < this.getNumPages(); i++) {
                 pages.add(bookAccess.getPage(i).getString());
             }
 
