@@ -209,8 +209,7 @@ public abstract class BookEditScreenMixin extends Screen {
                         this.pageBack();
                     }
                     this.appendPageToBook();
-                    this.pageBack();
-                    this.pageForward();
+                    this.updatePageContent();
                     this.pages.set(this.currentPage, "");
 
                     for (int copyid = 0; copyid < StendhalBook.copyBook.getPages().size(); copyid++) {
@@ -238,7 +237,7 @@ public abstract class BookEditScreenMixin extends Screen {
 
         // **** Right Side Buttons
         // Clear page button
-        clearPageButton = stendhalAddButtons(Button.builder(Component.translatable("stendhal.pageClear"), button -> this.pages.set(this.currentPage, "")).bounds(this.width - 150, 16, 146, 20).build());
+        clearPageButton = stendhalAddButtons(Button.builder(Component.translatable("stendhal.pageClear"), button -> { this.pages.set(this.currentPage, ""); this.updatePageContent(); }).bounds(this.width - 150, 16, 146, 20).build());
 
         // Copy page button
         copyPageButton = stendhalAddButtons(Button.builder(Component.translatable("stendhal.pageCopy"), button -> {
@@ -263,6 +262,7 @@ public abstract class BookEditScreenMixin extends Screen {
             // of removed. This keeps at least one entry in the list.
             if (this.currentPage == 0 && this.getNumPages() == 1) {
                 this.pages.set(this.currentPage, "");
+                this.updatePageContent();
             }
             // Removing the page at the last index needs pageBack afterwards, since currentPage
             // would otherwise point past the end of the list.

@@ -139,7 +139,7 @@ public class Console {
         return text == null ? "" : text.replaceAll("§.", "").trim();
     }
 
-    /** The N-th visible widget (or LibGui button) whose label, without formatting codes, is the given text. */
+    /** The N-th visible widget (or LibGui button) labelled with the given text, as written or without formatting codes. */
     private Object find(Screen screen, String label) {
         int n = 1;
         int hash = label.lastIndexOf('#');
@@ -151,8 +151,10 @@ public class Console {
         if (screen instanceof CottonClientScreen cotton) {
             collect(cotton.getDescription().getRootPanel(), plain(label), matches);
         } else if (screen != null) {
+            String text = label;
+            boolean exact = screen.children().stream().anyMatch(widget -> widget.visible && widget.getMessage().getString().equals(text));
             for (AbstractWidget widget : screen.children()) {
-                if (widget.visible && plain(widget.getMessage().getString()).equals(plain(label))) {
+                if (widget.visible && (exact ? widget.getMessage().getString().equals(label) : plain(widget.getMessage().getString()).equals(plain(label)))) {
                     matches.add(widget);
                 }
             }
