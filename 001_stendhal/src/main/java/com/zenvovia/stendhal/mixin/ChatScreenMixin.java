@@ -197,7 +197,7 @@ public abstract class ChatScreenMixin extends Screen {
 
             // Next button
             if (!(symbols.length == symbolsAmount) && !(symbols.length == symbolsAmount+stendhalOffset)) {
-                if (stendhalOffset + 14 < symbols.length) {
+                if (stendhalOffset + symbolsAmount < symbols.length) {
                     Button button = this.addRenderableWidget(Button.builder(Component.nullToEmpty("§c▶§r"), (buttonWidget) -> {
                         if (stendhalOffset < symbols.length) {
                             stendhalOffset += symbolsAmount;
