@@ -4,13 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.gui.screens.Screen;
 
 public class TextInputManager {
-    private Screen target;
-
+    /** The console has no text input to start: typed text always reaches the current screen. */
     public void startTextInput(Screen screen) {
-        target = screen;
-    }
-
-    public Screen target() {
-        return target;
     }
 }

@@ -27,9 +27,4 @@ public class Component {
     public String getString() {
         return key == null ? text : Language.getInstance().getOrDefault(key);
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

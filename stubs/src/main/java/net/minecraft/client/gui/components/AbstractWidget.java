@@ -52,10 +52,6 @@ public abstract class AbstractWidget {
         return isHovered;
     }
 
-    public boolean isFocused() {
-        return focused;
-    }
-
     public void setFocused(boolean focused) {
         this.focused = focused;
     }

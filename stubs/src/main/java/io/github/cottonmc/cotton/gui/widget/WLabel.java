@@ -28,10 +28,6 @@ public class WLabel extends WWidget {
         return this;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public WLabel setHorizontalAlignment(HorizontalAlignment alignment) {
         this.horizontalAlignment = alignment;
         return this;
