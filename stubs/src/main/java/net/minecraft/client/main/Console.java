@@ -81,7 +81,10 @@ public class Console {
         String arg = words.length > 1 ? words[1] : "";
         Screen screen = minecraft.gui.screen();
         switch (words[0]) {
-            case "sign" -> minecraft.gui.setScreen(new SignEditScreen(new SignBlockEntity(arg.equals("back") ? SignTextSlot.BACK : SignTextSlot.FRONT), arg.equals("back") ? SignTextSlot.BACK : SignTextSlot.FRONT));
+            case "sign" -> {
+                SignTextSlot side = arg.equals("back") ? SignTextSlot.BACK : SignTextSlot.FRONT;
+                minecraft.gui.setScreen(new SignEditScreen(new SignBlockEntity(side), side));
+            }
             case "book" -> minecraft.gui.setScreen(new BookViewScreen(bookAccess(arg)));
             case "lectern" -> minecraft.gui.setScreen(new LecternScreen(bookAccess(arg)));
             case "writable" -> {
