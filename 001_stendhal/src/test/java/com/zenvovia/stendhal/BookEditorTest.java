@@ -138,6 +138,15 @@ class BookEditorTest {
         game.run("click Clean All");
         assertEquals("★bc", savedPages().get(0));
 
+        // The selection's own place counts, not where its text first stands.
+        write("the cat and the dog");
+        game.run("focus 1", "select 12 15", "click B");
+        assertEquals("the cat and §lthe§r dog", savedPages().get(0));
+        write("the cat and the cat");
+        StendhalClipboard.content = "dog";
+        game.run("focus 1", "select 16 19", "click Paste Page");
+        assertEquals("the cat and the dog", savedPages().get(0));
+
         write("one", "§lHi§r");
         game.run("click Next Page", "click Clean All");
         assertEquals(List.of("one", "Hi"), savedPages());

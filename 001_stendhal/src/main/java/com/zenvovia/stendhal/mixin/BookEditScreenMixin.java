@@ -394,8 +394,8 @@ public abstract class BookEditScreenMixin extends Screen {
         // the max-lines check.
         if (string.contains("§")) {  // must add color reset char for easy editing
             if (editBoxAccessor.hasSelection()) {
-                int textSelectionStart = this.page.getValue().indexOf(editBoxAccessor.getSelectedText());
-                int textSelectionEnd = textSelectionStart + editBoxAccessor.getSelectedText().length();
+                int textSelectionStart = editBoxAccessor.getSelected().beginIndex();
+                int textSelectionEnd = editBoxAccessor.getSelected().endIndex();
                 // For example, with text "abc", "b" selected and "§l", the result is "a§lb§rc".
                 String newString = String.valueOf(new StringBuilder(editBoxAccessor.value().substring(0, textSelectionStart) + string + editBoxAccessor.value().substring(textSelectionStart, textSelectionEnd) + "§r" + editBoxAccessor.value().substring(textSelectionEnd)));
                 if (!((EditBoxInvoker) editBoxAccessor).invokeExceedsMaxLines(newString)) {
@@ -411,8 +411,8 @@ public abstract class BookEditScreenMixin extends Screen {
         }
         else {  // no colors char addon for symbols
             if (editBoxAccessor.hasSelection()) {  // replace selection
-                int textSelectionStart = this.page.getValue().indexOf(editBoxAccessor.getSelectedText());
-                int textSelectionEnd = textSelectionStart + editBoxAccessor.getSelectedText().length();
+                int textSelectionStart = editBoxAccessor.getSelected().beginIndex();
+                int textSelectionEnd = editBoxAccessor.getSelected().endIndex();
                 // The selection is replaced. For example, with "abc", "b" selected and "★", the
                 // result is "a★c".
                 String newString = String.valueOf(new StringBuilder(editBoxAccessor.value().substring(0, textSelectionStart) + string + editBoxAccessor.value().substring(textSelectionEnd)));

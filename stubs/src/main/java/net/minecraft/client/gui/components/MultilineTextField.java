@@ -33,8 +33,8 @@ public class MultilineTextField {
         return cursor != selectCursor;
     }
 
-    public String getSelectedText() {
-        return value.substring(Math.min(cursor, selectCursor), Math.max(cursor, selectCursor));
+    public StringView getSelected() {
+        return new StringView(Math.min(cursor, selectCursor), Math.max(cursor, selectCursor));
     }
 
     /** Selects from start to end, the cursor at end; start equal to end only moves the cursor. */
@@ -83,5 +83,8 @@ public class MultilineTextField {
             lines += Math.max(1, (font.width(line) + width - 1) / width);
         }
         return lines > lineLimit;
+    }
+
+    public record StringView(int beginIndex, int endIndex) {
     }
 }
