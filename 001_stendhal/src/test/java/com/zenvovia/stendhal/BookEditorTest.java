@@ -132,7 +132,7 @@ class BookEditorTest {
         game.run("focus 1", "select 2 2", "click B");
         game.run("focus 1", "select 0 1", "click I");
         game.run("focus 1", "select 0 0", "click §c⬛");
-        assertEquals("§c§oa§rb§lc", game.run("print").lines().filter(l -> l.contains("MultiLineEditBox")).findFirst().orElseThrow().split("\"")[3]);
+        assertEquals("§c§oa§rb§lc", print().lines().filter(l -> l.contains("MultiLineEditBox")).findFirst().orElseThrow().split("\"")[3]);
         StendhalClipboard.content = "★";
         game.run("focus 1", "select 4 5", "click Paste Page");
         game.run("click Clean All");
