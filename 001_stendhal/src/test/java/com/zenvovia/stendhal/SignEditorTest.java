@@ -138,7 +138,8 @@ class SignEditorTest {
     @Test
     void clearEmptiesTheLinesAndTheFacedSide() {
         sign.setText(new SignText(List.of(Component.literal("a"), Component.literal("b")), List.of(), DyeColor.WHITE, true), SignTextSlot.FRONT);
-        game.run("click Clear");
+        game.run("click Clear", "click Copy");
+        assertEquals(List.of("", "", "", ""), StendhalClipboard.sign, "a cleared side still has four lines to copy");
         SignText front = sign.getText(SignTextSlot.FRONT);
         assertEquals(List.of("", "", "", ""), lines(front));
         assertEquals(DyeColor.BLACK, front.getColor());

@@ -214,9 +214,9 @@ public abstract class SignEditScreenMixin extends Screen {
             if(isFrontFacing(minecraft.player)) {
                 // Clearing also resets the side's color to black and turns glowing text off, not
                 // just the text.
-                this.sign.setText(new SignText(Collections.emptyList(), Collections.emptyList(), DyeColor.BLACK, false), SignTextSlot.FRONT);
+                this.sign.setText(new SignText(Collections.nCopies(4, CommonComponents.EMPTY), Collections.nCopies(4, CommonComponents.EMPTY), DyeColor.BLACK, false), SignTextSlot.FRONT);
             } else {
-                this.sign.setText(new SignText(Collections.emptyList(), Collections.emptyList(), DyeColor.BLACK, false), SignTextSlot.BACK);
+                this.sign.setText(new SignText(Collections.nCopies(4, CommonComponents.EMPTY), Collections.nCopies(4, CommonComponents.EMPTY), DyeColor.BLACK, false), SignTextSlot.BACK);
             }
 
         }).bounds(this.width / 2 + 54, 219, 108, 20).build());

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft (not served by any registry): only what the stendhal mod calls, behaving like the game where a job relies on it.
-// A side of a sign always holds four lines: shorter lists are filled with empty lines.
+// A side of a sign holds the lines it is given, as in the game; a new side holds four empty lines.
 package net.minecraft.world.level.block.entity;
 
 import java.util.ArrayList;
@@ -16,22 +16,14 @@ public class SignText {
     private final boolean hasGlowingText;
 
     public SignText() {
-        this(List.of(), List.of(), DyeColor.BLACK, false);
+        this(Collections.nCopies(4, Component.literal("")), Collections.nCopies(4, Component.literal("")), DyeColor.BLACK, false);
     }
 
     public SignText(List<Component> messages, List<Component> filteredMessages, DyeColor color, boolean hasGlowingText) {
-        this.messages = fourLines(messages);
-        this.filteredMessages = fourLines(filteredMessages);
+        this.messages = List.copyOf(messages);
+        this.filteredMessages = List.copyOf(filteredMessages);
         this.color = color;
         this.hasGlowingText = hasGlowingText;
-    }
-
-    private static List<Component> fourLines(List<Component> lines) {
-        List<Component> four = new ArrayList<>(lines);
-        while (four.size() < 4) {
-            four.add(Component.literal(""));
-        }
-        return Collections.unmodifiableList(four);
     }
 
     public List<Component> getMessages(boolean filtered) {
