@@ -15,6 +15,7 @@ import com.zenvovia.stendhal.utils.StendhalClipboard;
 
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.gui.screens.inventory.BookEditScreen;
@@ -106,15 +107,15 @@ class BookEditorTest {
         assertEquals("first", StendhalClipboard.content);
         assertEquals("first", game.minecraft.keyboardHandler.getClipboard());
         game.run("click Clear Page", "focus 1", "type x");
-        game.run("click Paste Page", "click Paste Clipboard", "click Add Page", "focus 1", "type new");
-        assertEquals(List.of("xfirstfirst", "new", "second"), savedPages());
+        game.run("clipboard out", "click Paste Page", "click Paste Clipboard", "click Add Page", "focus 1", "type new");
+        assertEquals(List.of("xfirstout", "new", "second"), savedPages(), "Paste Clipboard takes the system clipboard");
     }
 
     @Test
     void removePageOnTheFirstMiddleLastAndOnlyPage() {
         write("a", "b", "c");
-        game.run("click Remove Page");
-        assertEquals(List.of("b", "c"), savedPages());
+        game.run("click Remove Page", "focus 1", "type x");
+        assertEquals(List.of("bx", "c"), savedPages(), "the view stays on the first page");
         write("a", "b", "c");
         game.run("click Next Page", "click Remove Page");
         assertEquals(List.of("a", "c"), savedPages());
@@ -150,6 +151,13 @@ class BookEditorTest {
         write("one", "§lHi§r");
         game.run("click Next Page", "click Clean All");
         assertEquals(List.of("one", "Hi"), savedPages());
+        String[] full = new String[100];
+        Arrays.fill(full, "p");
+        full[99] = "§lHi";
+        write(full);
+        game.run(Collections.nCopies(99, "click Next Page").toArray(String[]::new));
+        game.run("click Clean All");
+        assertEquals("Hi", savedPages().get(99), "the last page of a full book stays");
     }
 
     @Test

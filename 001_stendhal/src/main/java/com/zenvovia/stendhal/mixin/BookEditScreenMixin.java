@@ -272,13 +272,12 @@ public abstract class BookEditScreenMixin extends Screen {
             }
             if (this.currentPage < this.getNumPages() - 1) {
                 this.pages.remove(this.currentPage);
-                this.pageBack();
-                this.pageForward();
+                this.updatePageContent();
             }
         }).bounds(this.width - 150, 112, 146, 20).build());
 
         // Paste clipboard button
-        pasteClipButton = stendhalAddButtons(Button.builder(Component.translatable("stendhal.pasteClipboard"), button -> insertChar(StendhalClipboard.content)).bounds(this.width - 150, 136, 146, 20).build());
+        pasteClipButton = stendhalAddButtons(Button.builder(Component.translatable("stendhal.pasteClipboard"), button -> insertChar(this.minecraft.keyboardHandler.getClipboard())).bounds(this.width - 150, 136, 146, 20).build());
 
         // Sign button
         this.addRenderableWidget(Button.builder(Component.nullToEmpty("✉ §l" + Component.translatable("book.signButton").getString()), button -> this.minecraft.gui.setScreen(signScreen)).bounds(this.width - 73, 160, 71, 20).build());
@@ -345,9 +344,7 @@ public abstract class BookEditScreenMixin extends Screen {
                         this.pageBack();
                     }
                     if (this.currentPage == this.getNumPages()-1) {
-                        this.pageForward();
-                        this.pages.remove(this.currentPage);
-                        this.pageBack();
+                        this.updatePageContent();
                     }
                 }
             ).bounds(this.width / 2 + 66, 212, 108, 20).build()

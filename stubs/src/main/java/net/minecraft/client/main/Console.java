@@ -53,6 +53,7 @@ public class Console {
             type TEXT              type text into the focused field
             key CODE               press a key (256 escape, 257 enter, 259 backspace, 262 right, 263 left, 265 up)
             select FROM TO         select characters FROM..TO of the focused field (FROM = TO moves the cursor)
+            clipboard TEXT         put text on the system clipboard, as if copied outside the game
             close                  close the screen (escape)
             quit                   leave""";
     private final Minecraft minecraft;
@@ -124,6 +125,7 @@ public class Console {
             case "key" -> screen.keyPressed(new KeyEvent(Integer.parseInt(arg.trim())));
             case "select" -> select(screen, arg.trim().split(" +"));
             case "close" -> screen.keyPressed(new KeyEvent(256));
+            case "clipboard" -> minecraft.keyboardHandler.setClipboard(arg);
             case "help" -> out.println(HELP);
             case "" -> { }
             default -> out.println("Unknown command; type help.");
