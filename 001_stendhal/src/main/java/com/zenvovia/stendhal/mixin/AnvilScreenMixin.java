@@ -95,9 +95,9 @@ public abstract class AnvilScreenMixin extends ItemCombinerScreen<AnvilMenu> {
 
     @Inject(method = "slotChanged", at = @At("TAIL"))
     public void slotChanged(AbstractContainerMenu container, int slotIndex, ItemStack itemStack, CallbackInfo ci){
-        // Symbol buttons only write into the name box after slot 0 has changed.
+        // Symbol buttons only write into the name box while slot 0 holds an item.
         if(slotIndex == 0){
-            isEditable = true;
+            isEditable = !itemStack.isEmpty();
         }
     }
 

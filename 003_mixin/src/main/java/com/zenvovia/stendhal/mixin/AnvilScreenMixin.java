@@ -97,9 +97,8 @@ public abstract class AnvilScreenMixin extends class_4894<class_1706> {
     @Inject(method = "onSlotUpdate", at = @At("TAIL"))
     public void onSlotUpdate(class_1703 handler, int slotId, class_1799 stack, CallbackInfo ci){
         if(slotId==0){
-            // Nothing shown ever resets this to false, so symbol buttons stay inactive until slot
-            // 0 first updates.
-            isEditable = true;
+            // Symbol buttons stay inactive while slot 0 is empty.
+            isEditable = !stack.method_7960();
         }
     }
 
