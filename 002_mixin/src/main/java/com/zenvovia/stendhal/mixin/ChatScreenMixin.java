@@ -261,7 +261,7 @@ public abstract class ChatScreenMixin extends Screen {
 			}
 
 			// Last button in the bigger-than-limit list
-			if (symbols.length != symbolsAmount && symbols.length != symbolsAmount + stendhalOffset && stendhalOffset + 14 < symbols.length) {
+			if (symbols.length != symbolsAmount && symbols.length != symbolsAmount + stendhalOffset && stendhalOffset + symbolsAmount < symbols.length) {
 				Button button = addRenderableWidget(Button.builder(Component.nullToEmpty("§c▶§r"), (buttonWidget) -> {
 					if (stendhalOffset < symbols.length) {
 						stendhalOffset += symbolsAmount;

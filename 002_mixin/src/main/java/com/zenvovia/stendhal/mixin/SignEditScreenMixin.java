@@ -172,6 +172,7 @@ public abstract class SignEditScreenMixin extends Screen {
 					stendhal.log("info", "Opening Sign Save " + StendhalClipboard.sign.isEmpty());
 					// Records this screen so the export screen can return to it.
 					StendhalClipboard.previousScreen = minecraft.gui.screen();
+					StendhalClipboard.sign.clear();
 					Component[] text = this.text.getMessages(false);
 					String[] string = new String[]{text[0].getString(), text[1].getString(), text[2].getString(), text[3].getString()};
 					StendhalClipboard.sign.addAll(Arrays.asList(string));
@@ -292,7 +293,7 @@ public abstract class SignEditScreenMixin extends Screen {
 		this.symbolsMenuButton = stendhalAddButtons(Button.builder(Component.nullToEmpty("§c↑§r"), (buttonWidget) -> {
             StendhalClipboard.previousScreen = minecraft.gui.screen();
 			minecraft.gui.setScreen(new SymbolsScreen(new SymbolsGUI()));
-		}).bounds(this.width / 2 - (176 - (22 * id)) + 22 + 5, 175, 20, 20).build());
+		}).bounds(this.width / 2 - (176 - (22 * id)) + 22 + 5, 175, 20, 20).build(), "symbol");
 		// The next arrow appears only if symbols remain beyond this page. For example, with 30
 		// symbols, offset 14 gives 28 < 30 and the arrow shows, while offset 28 does not.
 		if (offset + 14 < StendhalUtils.symbolsList.length) {

@@ -171,6 +171,7 @@ public abstract class SignEditScreenMixin extends class_437 {
         signSaveButton = stendhalAddButtons(class_4185.method_46430(class_2561.method_43471("stendhal.signSave"), button -> {
             stendhal.log("info", "Opening Sign Save " + StendhalClipboard.sign.isEmpty());
             StendhalClipboard.previousScreen = field_22787.field_1755;
+            StendhalClipboard.sign.clear();
 
             class_2561[] text = this.field_43362.method_49877(false);
             String[] string = new String[]{text[0].getString(), text[1].getString(), text[2].getString(), text[3].getString()};
@@ -284,7 +285,7 @@ public abstract class SignEditScreenMixin extends class_437 {
         symbolsMenuButton = stendhalAddButtons(class_4185.method_46430(class_2561.method_30163("\u00a7c\u2191\u00a7r"), button -> {
             StendhalClipboard.previousScreen = field_22787.field_1755;
             class_310.method_1551().method_1507(new SymbolsScreen(new SymbolsGUI()));
-        }).method_46434(this.field_22789 / 2 - (176 - 22 * id) + 22 + 5, 175, 20, 20).method_46431());
+        }).method_46434(this.field_22789 / 2 - (176 - 22 * id) + 22 + 5, 175, 20, 20).method_46431(), "symbol");
 
         // The right arrow appears only when symbols remain past this page. With 30 symbols it
         // shows at offset 14 (28 < 30) and not at offset 28 (42 ≥ 30).

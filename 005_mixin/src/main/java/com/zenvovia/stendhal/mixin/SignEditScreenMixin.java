@@ -106,6 +106,7 @@ public abstract class SignEditScreenMixin extends Screen {
         if (StendhalSign.importSign != null) {
             Component[] text = {Component.m_130674_(((Component) StendhalSign.importSign.getSignText().get(0)).getString().replace("\n", "")), Component.m_130674_(((Component) StendhalSign.importSign.getSignText().get(1)).getString().replace("\n", "")), Component.m_130674_(((Component) StendhalSign.importSign.getSignText().get(2)).getString().replace("\n", "")), Component.m_130674_(((Component) StendhalSign.importSign.getSignText().get(3)).getString().replace("\n", ""))};
             this.f_276619_ = new SignText(text, text, DyeColor.WHITE, false);
+            for (int i = 0; i < 4; i++) this.f_244359_[i] = text[i].getString(); // The shown and saved lines take the import too.
             StendhalSign.importSign = null;
         }
 
@@ -169,10 +170,9 @@ public abstract class SignEditScreenMixin extends Screen {
             }
         }).m_252987_(this.f_96543_ / 2, 197, 108, 20).m_253136_());
 
-        // Acts only when the clipboard already holds lines. It then appends the four lines of
-        // f_276619_ after them, converted by string concatenation, before switching to
-        // ExportSignScreen.
-        this.signSaveButton = stendhalAddButtons(Button.m_253074_(Component.m_237115_("stendhal.signSave"), button -> { if (!StendhalClipboard.sign.isEmpty()) { StendhalClipboard.previousScreen = this.f_96541_.f_91080_; Component[] lines = this.f_276619_.m_276945_(false); String[] texts = { lines[0]+"", lines[1]+"", lines[2]+"", lines[3]+"" }; StendhalClipboard.sign.addAll(Arrays.asList(texts)); Minecraft.m_91087_().m_91152_(new ExportSignScreen(new ExportSignGUI())); } }).m_252987_(this.f_96543_ / 2 - 166, 219, 108, 20).m_253136_());
+        // Acts only when the clipboard already holds lines. It then replaces them with the four
+        // lines of f_276619_ as plain text, before switching to ExportSignScreen.
+        this.signSaveButton = stendhalAddButtons(Button.m_253074_(Component.m_237115_("stendhal.signSave"), button -> { if (!StendhalClipboard.sign.isEmpty()) { StendhalClipboard.previousScreen = this.f_96541_.f_91080_; Component[] lines = this.f_276619_.m_276945_(false); String[] texts = { lines[0].getString(), lines[1].getString(), lines[2].getString(), lines[3].getString() }; StendhalClipboard.sign.clear(); StendhalClipboard.sign.addAll(Arrays.asList(texts)); Minecraft.m_91087_().m_91152_(new ExportSignScreen(new ExportSignGUI())); } }).m_252987_(this.f_96543_ / 2 - 166, 219, 108, 20).m_253136_());
         this.signLoadButton = stendhalAddButtons(Button.m_253074_(Component.m_237115_("stendhal.signLoad"), button -> { StendhalClipboard.previousScreen = this.f_96541_.f_91080_; Minecraft.m_91087_().m_91152_(new ImportSignScreen(new ImportSignGUI())); }).m_252987_(this.f_96543_ / 2 - 56, 219, 108, 20).m_253136_());
 
         this.signClearButton = stendhalAddButtons(Button.m_253074_(Component.m_130674_("§c" + Component.m_237115_("stendhal.signClear").getString()), button -> {
@@ -268,11 +268,11 @@ public abstract class SignEditScreenMixin extends Screen {
             }
         }
 
-        // Added without a group, so updateButtons never hides it.
+        // In the symbol group, so paging replaces it along with the row.
         symbolsMenuButton = stendhalAddButtons(Button.m_253074_(Component.m_130674_("§c↑§r"), button -> {
             StendhalClipboard.previousScreen = this.f_96541_.f_91080_;
             Minecraft.m_91087_().m_91152_(new SymbolsScreen(new SymbolsGUI()));
-        }).m_252987_(this.f_96543_ / 2 - (176 - ((22) * id)) + 22 + 5, 175, 20, 20).m_253136_());
+        }).m_252987_(this.f_96543_ / 2 - (176 - ((22) * id)) + 22 + 5, 175, 20, 20).m_253136_(), "symbol");
 
         // For example, with 30 symbols an arrow appears at offset 0 (14 < 30) and offset 14 (28 <
         // 30), but not at offset 28 (42 >= 30).
