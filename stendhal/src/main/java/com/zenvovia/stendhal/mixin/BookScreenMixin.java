@@ -15,7 +15,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
-import net.minecraft.client.gui.screens.inventory.LecternScreen;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 
@@ -50,16 +49,6 @@ public abstract class BookScreenMixin extends Screen {
     @Inject(at = @At("HEAD"), method = "init")
     public void init(CallbackInfo ci) {
         assert minecraft != null;
-        int posY = 194;
-        if (minecraft.gui.screen() instanceof LecternScreen) {
-            assert minecraft.player != null;
-            if (minecraft.player.isSpectator()) {
-                posY = 194;
-            } else {
-                posY = 218;
-            }
-        }
-
         // Three characters limit the typed page number to 999.
         EditBox pageField = this.addRenderableWidget(new EditBox(this.font, 4, 24, 30, 20, Component.nullToEmpty("")));
         pageField.setMaxLength(3);
@@ -73,11 +62,11 @@ public abstract class BookScreenMixin extends Screen {
                 return;
             }
 
-            Integer pageCount = Integer.parseInt(pageField.getValue());
+            int pageNumber = Integer.parseInt(pageField.getValue());
             // The typed number is 1-based and setPage is 0-based, so typing 3 opens page index 2;
             // 0 and numbers past the last page do nothing.
-            if (pageCount != 0 && pageCount <= this.getNumPages()) {
-                this.setPage(pageCount - 1);
+            if (pageNumber != 0 && pageNumber <= this.getNumPages()) {
+                this.setPage(pageNumber - 1);
             }
         }).bounds(38, 24, 100, 20).build());
 

@@ -13,8 +13,4 @@ public class Player {
     public Component getName() {
         return Component.literal(name);
     }
-
-    public boolean isSpectator() {
-        return false;
-    }
 }
