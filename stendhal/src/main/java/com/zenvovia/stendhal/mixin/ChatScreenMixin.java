@@ -156,11 +156,11 @@ public abstract class ChatScreenMixin extends Screen {
                 offsetX = 16;
             }
 
-            // q counts how many symbol slots are still free on this page.
-            int q = symbolsAmount;
+            // slotsLeft counts how many symbol slots are still free on this page.
+            int slotsLeft = symbolsAmount;
 
             // Previous button
-            if (q < symbols.length && stendhalOffset > 0) {
+            if (slotsLeft < symbols.length && stendhalOffset > 0) {
                 Button button = this.addRenderableWidget(Button.builder(Component.nullToEmpty("§c◀§r"), (buttonWidget) -> {
                     if (stendhalOffset > 0) {
                         stendhalOffset -= symbolsAmount;
@@ -176,7 +176,7 @@ public abstract class ChatScreenMixin extends Screen {
             // Symbols
             for (String symbol : symbols) {
                 if (offsetCount > 0) offsetCount--;
-                else if (q > 0) {
+                else if (slotsLeft > 0) {
                     // id starts at 1, so the first symbol sits 16 px right of offsetX, leaving the
                     // first slot for the previous button.
                     int posX = offsetX + (16 * id);
@@ -191,7 +191,7 @@ public abstract class ChatScreenMixin extends Screen {
                     }).bounds(posX, height - 26, 12, 12).build());
                     stendhalButtons.add(button);
                     id++;
-                    q--;
+                    slotsLeft--;
                 }
             }
 

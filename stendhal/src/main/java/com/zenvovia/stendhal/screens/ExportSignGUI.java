@@ -39,8 +39,8 @@ public class ExportSignGUI extends LightweightGuiDescription {
     root.add(labelName, 10, 40, root.getWidth() - 20, 20);
     WTextField fieldName = new WTextField().setMaxLength(24);
     root.add(fieldName, 10, 55, root.getWidth() - 40, 20);
-    WLabel labelConfigBooks = new WLabel(Component.nullToEmpty(Component.translatable("stendhal.signDir").getString() + " /.config/stendhal/signs/"), 0x7d7d7d);
-    root.add(labelConfigBooks, 10, 85, 130, 20);
+    WLabel labelConfigSigns = new WLabel(Component.nullToEmpty(Component.translatable("stendhal.signDir").getString() + " /.config/stendhal/signs/"), 0x7d7d7d);
+    root.add(labelConfigSigns, 10, 85, 130, 20);
     
     final WLabel labelError = new WLabel(Component.translatable("stendhal.titleError"), 0x8e2323);
     //Buttons

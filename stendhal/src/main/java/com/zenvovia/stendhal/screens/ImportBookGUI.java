@@ -61,10 +61,10 @@ public class ImportBookGUI extends LightweightGuiDescription {
     root.add(buttonCancel, root.getWidth() - 30, 5, 20, 20);
     
 	  // Fills in one list row for the book title s.
-	  BiConsumer<String, StendhalListPanel> configurator = (s, book) -> {
-      book.buttonLoad.setLabel(Component.nullToEmpty(s));
-      book.buttonLoad.setIcon(new ItemIcon(new ItemStack(Items.WRITABLE_BOOK)));
-      book.buttonLoad.setOnClick(() -> {
+	  BiConsumer<String, StendhalListPanel> configurator = (s, row) -> {
+      row.buttonLoad.setLabel(Component.nullToEmpty(s));
+      row.buttonLoad.setIcon(new ItemIcon(new ItemStack(Items.WRITABLE_BOOK)));
+      row.buttonLoad.setOnClick(() -> {
         //Get book data.
         for (Book thisBook : allBooks) {
           if (thisBook.getTitle().getString().equals(s)) {
@@ -73,8 +73,8 @@ public class ImportBookGUI extends LightweightGuiDescription {
           }
         }
       });
-      book.buttonDelete.setLabel(Component.translatable("stendhal.delete"));
-      book.buttonDelete.setOnClick(() -> {
+      row.buttonDelete.setLabel(Component.translatable("stendhal.delete"));
+      row.buttonDelete.setOnClick(() -> {
         // Same name mapping as export: "My Book" becomes my_book.stendhal.
         String bookFile = s.replace(" ", "_").toLowerCase();
         File file = new File(FabricLoader.getInstance().getConfigDir() + "/stendhal/books/" + bookFile + ".stendhal");

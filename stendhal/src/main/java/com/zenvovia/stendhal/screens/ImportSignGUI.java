@@ -64,10 +64,10 @@ public class ImportSignGUI extends LightweightGuiDescription {
     }
   	// The load handlers look titles up in the local allSigns, while createList filters the field
   	// copy.
-  	BiConsumer<String, StendhalSignListPanel> configurator = (s, book) -> {
-      book.buttonLoad.setLabel(Component.nullToEmpty(s));
-      book.buttonLoad.setIcon(new ItemIcon(new ItemStack(Items.OAK_SIGN)));
-      book.buttonLoad.setOnClick(() -> {
+  	BiConsumer<String, StendhalSignListPanel> configurator = (s, row) -> {
+      row.buttonLoad.setLabel(Component.nullToEmpty(s));
+      row.buttonLoad.setIcon(new ItemIcon(new ItemStack(Items.OAK_SIGN)));
+      row.buttonLoad.setOnClick(() -> {
         for (StendhalSign.Sign thisSign : allSigns) {
             // Matched by title. With duplicate titles, the last match is the one stored.
             if (thisSign.getSignTitle().getString().equals(s)) {
@@ -75,16 +75,16 @@ public class ImportSignGUI extends LightweightGuiDescription {
               client.gui.setScreen(new ConfirmImportSignScreen(new ConfirmImportSignGUI()));
             }
       }});
-      book.buttonDelete.setLabel(Component.translatable("stendhal.delete"));
-      book.buttonDelete.setOnClick(() -> {
+      row.buttonDelete.setLabel(Component.translatable("stendhal.delete"));
+      row.buttonDelete.setOnClick(() -> {
         // "Spawn Hall" maps to spawn_hall.stendhal, the same form used when saving.
-        String bookFile = s.replace(" ", "_").toLowerCase();
-        File file = new File(FabricLoader.getInstance().getConfigDir() + "/stendhal/signs/" + bookFile + ".stendhal");
+        String signFile = s.replace(" ", "_").toLowerCase();
+        File file = new File(FabricLoader.getInstance().getConfigDir() + "/stendhal/signs/" + signFile + ".stendhal");
         file.delete();
         client.gui.setScreen(null);
         //Refresh GUI
         client.gui.setScreen(new ImportSignScreen(new ImportSignGUI()));
-        System.out.println("Sign " + bookFile + ".stendhal deleted");
+        System.out.println("Sign " + signFile + ".stendhal deleted");
       });
 	  };
     WTextField searchField = new WTextField();
