@@ -15,7 +15,6 @@ import java.io.File;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Player;
 
 /**
  * Form that saves the pages of StendhalBook.tempBook under a typed title, with the current
@@ -54,10 +53,10 @@ public class ExportBookGUI extends LightweightGuiDescription {
       root.remove(labelError);
       // The title is checked in its stored form, with spaces as underscores and lowercased. "My
       // Book" is looked up as "my_book".
-      if (!StendhalBook.doesBookExists(fieldName.getText().toString().replace(" ", "_").toLowerCase())) {
+      if (!StendhalBook.doesBookExists(fieldName.getText().replace(" ", "_").toLowerCase())) {
         if (fieldName.getText().length() > 3) {
           //Export the book
-          StendhalBook.exportBook(Component.nullToEmpty(fieldName.getText()), ((Player) client.player).getName(), StendhalBook.tempBook.getPages());
+          StendhalBook.exportBook(Component.nullToEmpty(fieldName.getText()), client.player.getName(), StendhalBook.tempBook.getPages());
           // Only a successful export leaves the screen. On either error the form stays open.
           client.gui.setScreen(StendhalClipboard.previousScreen); 
         } else {
