@@ -86,13 +86,12 @@ public abstract class BookEditScreenMixin extends Screen {
     public void init(CallbackInfo ci) {
         // This centres a 192-wide area; for a width of 480 it gives (480 - 192) / 2 = 144.
         int startX = (this.width - 192) / 2;
-        int spacing = 2;
         int margin = 8;
 
         this.page = MultiLineEditBox.builder()
                 .setShowBackground(false)
-                .setTextColor(-16777216)
-                .setCursorColor(-16777216)
+                .setTextColor(0xFF000000)
+                .setCursorColor(0xFF000000)
                 .setShowDecorations(false)
                 .setTextShadow(false)
                 .setX((this.width - 114) / 2 - margin)
@@ -107,14 +106,12 @@ public abstract class BookEditScreenMixin extends Screen {
         this.updatePageContent();
 
         this.pageMsg = this.getPageNumberMessage();
-        this.backButton = (PageButton)this.addRenderableWidget(new PageButton(startX + 43, 159, false, button -> this.pageBack(), true));
-        this.forwardButton = (PageButton)this.addRenderableWidget(new PageButton(startX + 116, 159, true, button -> this.pageForward(), true));
+        this.backButton = this.addRenderableWidget(new PageButton(startX + 43, 159, false, button -> this.pageBack(), true));
+        this.forwardButton = this.addRenderableWidget(new PageButton(startX + 116, 159, true, button -> this.pageForward(), true));
 
-        // Access the edit box inside the widget through the accessor mixin
-        EditBoxWidgetAccessor widgetAccessor = (EditBoxWidgetAccessor) page;
-        // The inner edit box is reached through the accessor, because the insert and selection
-        // calls below are made on it.
-        MultilineTextField editBoxAccessor = widgetAccessor.getEditBox();
+        // The text field inside the edit box is reached through the accessor mixin, because the
+        // insert and selection calls below are made on it.
+        MultilineTextField textField = ((EditBoxWidgetAccessor) page).getEditBox();
 
         this.updateButtonVisibility();
 
@@ -138,7 +135,7 @@ public abstract class BookEditScreenMixin extends Screen {
 
         // Paste symbol
         if (!Objects.equals(StendhalClipboard.symbol, "")) {
-            editBoxAccessor.insertText(StendhalClipboard.symbol);
+            textField.insertText(StendhalClipboard.symbol);
             StendhalClipboard.symbol = "";
         }
 
@@ -172,7 +169,7 @@ public abstract class BookEditScreenMixin extends Screen {
                 if (i > 0) { this.pageForward(); }
                 String page = StendhalBook.importBook.getPages().get(i);
                 this.pages.set(this.currentPage, "");
-                editBoxAccessor.insertText(page);
+                textField.insertText(page);
             }
             // The pending import is consumed here, so it is applied only on the first init after
             // it is set.
@@ -192,7 +189,7 @@ public abstract class BookEditScreenMixin extends Screen {
                 StendhalBook.copyBook = new Book(Component.nullToEmpty(""), Component.nullToEmpty(""), pages);
                 // After the book is stored in StendhalBook.copyBook, the screen is closed and
                 // saveChanges runs.
-                minecraft.gui.setScreen((Screen)null);
+                minecraft.gui.setScreen(null);
                 this.saveChanges();
             }).bounds(4, 88, 146, 20).build()
         );
@@ -382,44 +379,43 @@ public abstract class BookEditScreenMixin extends Screen {
 
     @Unique
     public void insertChar(String string) {
-        EditBoxWidgetAccessor widgetAccessor = (EditBoxWidgetAccessor) page;
-        MultilineTextField editBoxAccessor = widgetAccessor.getEditBox();
+        MultilineTextField textField = ((EditBoxWidgetAccessor) page).getEditBox();
 
         // With a format code and a selection, the code goes before the selection and "§r" after
         // it, so only the selected text is formatted. Without a selection the code is inserted at
         // the cursor with no "§r". Every path drops the edit without notice if the result fails
         // the max-lines check.
         if (string.contains("§")) {  // must add color reset char for easy editing
-            if (editBoxAccessor.hasSelection()) {
-                int textSelectionStart = editBoxAccessor.getSelected().beginIndex();
-                int textSelectionEnd = editBoxAccessor.getSelected().endIndex();
+            if (textField.hasSelection()) {
+                int textSelectionStart = textField.getSelected().beginIndex();
+                int textSelectionEnd = textField.getSelected().endIndex();
                 // For example, with text "abc", "b" selected and "§l", the result is "a§lb§rc".
-                String newString = String.valueOf(new StringBuilder(editBoxAccessor.value().substring(0, textSelectionStart) + string + editBoxAccessor.value().substring(textSelectionStart, textSelectionEnd) + "§r" + editBoxAccessor.value().substring(textSelectionEnd)));
-                if (!((EditBoxInvoker) editBoxAccessor).invokeExceedsMaxLines(newString)) {
+                String newString = textField.value().substring(0, textSelectionStart) + string + textField.value().substring(textSelectionStart, textSelectionEnd) + "§r" + textField.value().substring(textSelectionEnd);
+                if (!((EditBoxInvoker) textField).invokeExceedsMaxLines(newString)) {
                     this.page.setValue(newString);
                 }
             }
             else {
-                String newString = String.valueOf(new StringBuilder(this.page.getValue().substring(0, editBoxAccessor.cursor()) + string + this.page.getValue().substring(editBoxAccessor.cursor())));
-                if (!((EditBoxInvoker) editBoxAccessor).invokeExceedsMaxLines(newString)) {
+                String newString = this.page.getValue().substring(0, textField.cursor()) + string + this.page.getValue().substring(textField.cursor());
+                if (!((EditBoxInvoker) textField).invokeExceedsMaxLines(newString)) {
                     this.page.setValue(newString);
                 }
             }
         }
         else {  // no colors char addon for symbols
-            if (editBoxAccessor.hasSelection()) {  // replace selection
-                int textSelectionStart = editBoxAccessor.getSelected().beginIndex();
-                int textSelectionEnd = editBoxAccessor.getSelected().endIndex();
+            if (textField.hasSelection()) {  // replace selection
+                int textSelectionStart = textField.getSelected().beginIndex();
+                int textSelectionEnd = textField.getSelected().endIndex();
                 // The selection is replaced. For example, with "abc", "b" selected and "★", the
                 // result is "a★c".
-                String newString = String.valueOf(new StringBuilder(editBoxAccessor.value().substring(0, textSelectionStart) + string + editBoxAccessor.value().substring(textSelectionEnd)));
-                if (!((EditBoxInvoker) editBoxAccessor).invokeExceedsMaxLines(newString)) {
+                String newString = textField.value().substring(0, textSelectionStart) + string + textField.value().substring(textSelectionEnd);
+                if (!((EditBoxInvoker) textField).invokeExceedsMaxLines(newString)) {
                     this.page.setValue(newString);
                 }
             }
             else {  // insert at cursor
-                String newString = String.valueOf(new StringBuilder(this.page.getValue().substring(0, editBoxAccessor.cursor()) + string + this.page.getValue().substring(editBoxAccessor.cursor())));
-                if (!((EditBoxInvoker) editBoxAccessor).invokeExceedsMaxLines(newString)) {
+                String newString = this.page.getValue().substring(0, textField.cursor()) + string + this.page.getValue().substring(textField.cursor());
+                if (!((EditBoxInvoker) textField).invokeExceedsMaxLines(newString)) {
                     this.page.setValue(newString);
                 }
             }
@@ -478,11 +474,10 @@ public abstract class BookEditScreenMixin extends Screen {
             else if (symbolsAmount > 0) {
                 int posX = this.width / 2 - (176-22*id);
                 stendhalAddButtons(Button.builder(Component.nullToEmpty(symbol), button -> {
-                            EditBoxWidgetAccessor widgetAccessor = (EditBoxWidgetAccessor) page;
-                            MultilineTextField editBoxAccessor = widgetAccessor.getEditBox();
+                            MultilineTextField textField = ((EditBoxWidgetAccessor) page).getEditBox();
                             // Inserted straight into the edit box, not through insertChar, so its
                             // selection and max-lines handling does not apply here.
-                            editBoxAccessor.insertText(symbol);
+                            textField.insertText(symbol);
                         }
                 ).bounds(posX, 190, 20, 20).build(), "symbol");
                 id++;
