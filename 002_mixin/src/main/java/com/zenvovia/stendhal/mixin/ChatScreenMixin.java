@@ -222,10 +222,10 @@ public abstract class ChatScreenMixin extends Screen {
 				offsetX = 16;
 			}
 
-			int q = symbolsAmount;
+			int slotsLeft = symbolsAmount;
 			// The back arrow appears only when not every symbol fits and the row has already been
 			// paged forward.
-			if (q < symbols.length && stendhalOffset > 0) {
+			if (slotsLeft < symbols.length && stendhalOffset > 0) {
 				Button button = addRenderableWidget(Button.builder(Component.nullToEmpty("§c◀§r"), (buttonWidget) -> {
 					if (stendhalOffset > 0) {
 						stendhalOffset -= symbolsAmount;
@@ -235,7 +235,7 @@ public abstract class ChatScreenMixin extends Screen {
 				stendhalButtons.add(button);
 			}
 
-			// Skips the first stendhalOffset symbols, then q caps how many buttons are made. Slot
+			// Skips the first stendhalOffset symbols, then slotsLeft caps how many buttons are made. Slot
 			// id sits at offsetX + 16 * id, so slot 0 is left for the back arrow.
 			int offsetCount = stendhalOffset;
 			for (String symbol : symbols) {
@@ -243,7 +243,7 @@ public abstract class ChatScreenMixin extends Screen {
 					offsetCount--;
 					continue;
 				}
-				if (q > 0) {
+				if (slotsLeft > 0) {
 					int posX = offsetX + 16 * id;
 					Button button = addRenderableWidget(Button.builder(Component.nullToEmpty(symbol), (buttonWidget) -> {
 						// The cursor is moved past the inserted text explicitly, and focus is
@@ -256,7 +256,7 @@ public abstract class ChatScreenMixin extends Screen {
 					}).bounds(posX, this.height - 26, 12, 12).build());
 					stendhalButtons.add(button);
 					id++;
-					q--;
+					slotsLeft--;
 				}
 			}
 
