@@ -203,7 +203,7 @@ public abstract class SignEditScreenMixin extends Screen {
 
         }).bounds(this.width / 2 - 56, 219, 108, 20).build());
 
-        signClearButton = stendhalAddButtons(Button.builder(Component.nullToEmpty(("§c") + Component.translatable("stendhal.signClear").getString()), button -> {
+        signClearButton = stendhalAddButtons(Button.builder(Component.nullToEmpty("§c" + Component.translatable("stendhal.signClear").getString()), button -> {
 
             this.messages[0] = "";
             this.messages[1] = "";
@@ -303,7 +303,7 @@ public abstract class SignEditScreenMixin extends Screen {
 
         // The back arrow appears only when earlier pages exist.
         if(offset > 0) {
-            stendhalAddButtons(Button.builder(Component.nullToEmpty(("§c◀§r")), button -> {
+            stendhalAddButtons(Button.builder(Component.nullToEmpty("§c◀§r"), button -> {
                 offset -= 14;
                 id = 1;
 
@@ -335,7 +335,7 @@ public abstract class SignEditScreenMixin extends Screen {
             }
         }
 
-        symbolsMenuButton = stendhalAddButtons(Button.builder(Component.nullToEmpty(("§c↑§r")), button -> {
+        symbolsMenuButton = stendhalAddButtons(Button.builder(Component.nullToEmpty("§c↑§r"), button -> {
             StendhalClipboard.previousScreen = this.minecraft.gui.screen();
             this.minecraft.gui.setScreen(new SymbolsScreen(new SymbolsGUI()));
         }).bounds(this.width / 2 - (176 - 22 * id) + 22 + 5, 175, 20, 20).build(), "symbol");
@@ -343,7 +343,7 @@ public abstract class SignEditScreenMixin extends Screen {
         // Shows the next arrow only if symbols remain past this page. With 30 symbols, offset 14
         // shows it because 28 < 30, while offset 28 does not because 42 ≥ 30.
         if(offset + 14 < StendhalUtils.symbolsList.length) {
-            stendhalAddButtons(Button.builder(Component.nullToEmpty(("§c▶§r")), button -> {
+            stendhalAddButtons(Button.builder(Component.nullToEmpty("§c▶§r"), button -> {
                 offset += 14;
                 id = 1;
 
