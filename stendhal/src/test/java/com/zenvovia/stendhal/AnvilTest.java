@@ -10,7 +10,7 @@ import net.minecraft.client.gui.screens.Screen;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs A1 and A2: the anvil with AnvilScreenMixin applied. */
+/** The anvil with AnvilScreenMixin applied. */
 class AnvilTest {
     private Game game;
 

@@ -27,7 +27,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs E1 to E6: the book editor with BookEditScreenMixin and its accessor mixins applied. */
+/** The book editor with BookEditScreenMixin and its accessor mixins applied. */
 class BookEditorTest {
     private Game game;
     private ItemStack book;

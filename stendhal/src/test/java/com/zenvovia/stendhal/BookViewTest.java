@@ -18,7 +18,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs B1 to B4: the signed book view and the lectern with BookScreenMixin applied. */
+/** The signed book view and the lectern with BookScreenMixin applied. */
 class BookViewTest {
     private static final BookViewScreen.BookAccess BOOK = new BookViewScreen.BookAccess(List.of(
             Component.literal("Intro"), Component.literal("The dragon sleeps"), Component.literal("Chapter three"), Component.literal("More Dragon here")));

@@ -18,7 +18,7 @@ import net.minecraft.client.gui.screens.ChatScreen;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs C1 to C3: the chat box with ChatScreenMixin applied and the settings of StendhalConfig. */
+/** The chat box with ChatScreenMixin applied and the settings of StendhalConfig. */
 class ChatTest {
     private Game game;
 

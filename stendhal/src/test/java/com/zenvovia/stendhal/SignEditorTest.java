@@ -27,7 +27,7 @@ import net.minecraft.world.level.block.entity.SignTextSlot;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs S1 to S8: the sign editor with SignEditScreenMixin applied. */
+/** The sign editor with SignEditScreenMixin applied. */
 class SignEditorTest {
     private Game game;
     private SignBlockEntity sign;

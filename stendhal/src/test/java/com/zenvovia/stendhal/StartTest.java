@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** L1: the client started as the README starts it loads the mod, applies its mixins and writes its log. */
+/** The client started as the README starts it loads the mod, applies its mixins and writes its log. */
 class StartTest {
     @Test
     void clientStartsWithTheModLoaded(@TempDir Path gameDir) throws Exception {

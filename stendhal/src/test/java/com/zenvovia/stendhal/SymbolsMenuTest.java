@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.entity.SignTextSlot;
 
 import org.junit.jupiter.api.Test;
 
-/** Job M1: the Symbols menu shows every symbol and goes back to its opener, with or without a pick. */
+/** The Symbols menu shows every symbol and goes back to its opener, with or without a pick. */
 class SymbolsMenuTest {
     @Test
     void showsEverySymbolAndClosingGoesBackWithNothingPicked() throws Exception {
