@@ -49,6 +49,7 @@ public abstract class BookScreenMixin extends Screen {
     @Inject(at = @At("HEAD"), method = "init")
     public void init(CallbackInfo ci) {
         assert minecraft != null;
+
         // Three characters limit the typed page number to 999.
         EditBox pageField = this.addRenderableWidget(new EditBox(this.font, 4, 24, 30, 20, Component.nullToEmpty("")));
         pageField.setMaxLength(3);
